@@ -11,7 +11,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.fontbox.ttf.TrueTypeCollection;
 import org.apache.logging.log4j.ThreadContext;
@@ -24,7 +27,7 @@ import org.junit.Test;
 
 /**
  * Runs the controller end to end from setting files, and calls its private getInsertStringList
- * through reflection. The font comes from the Windows font folder.
+ * through reflection. The font comes from Debian's font folder.
  */
 public class TestPDFBoxWrapperController {
 
@@ -77,10 +80,33 @@ public class TestPDFBoxWrapperController {
 	}
 
 	@Test
+	public void testGetInfo() throws IOException {
+		PDFBoxWrapperController sut = new PDFBoxWrapperController("test_data/getinfo.txt");
+		// base.pdf has one letter-size page.
+		assertThat(sut.RunPdfBoxWrapper(), is(0));
+		assertThat(Files.readAllLines(result.toPath(), StandardCharsets.UTF_8).containsAll(Arrays.asList("pageCount=1", "page1=612x792")), is(true));
+	}
+
+	@Test
+	public void testSettingCheck() throws IOException {
+		// The option is checked first, so an invalid option is reported though the file is missing.
+		assertSettingError("implementOption=print", "error.option.invalid");
+		assertSettingError("implementOption=getinfo", "error.inputfile.invalid");
+	}
+
+	private void assertSettingError(String optionLine, String messageKey) throws IOException {
+		File settingFile = File.createTempFile("check", ".txt");
+		settingFile.deleteOnExit();
+		Files.write(settingFile.toPath(), Arrays.asList(optionLine, "inputPutPdfFile=test_data/none.pdf", "pdfBoxResultFile=" + result.getPath()), StandardCharsets.UTF_8);
+		assertThat(new PDFBoxWrapperController(settingFile.getPath()).RunPdfBoxWrapper(), is(-1));
+		assertThat(Files.readAllLines(result.toPath(), StandardCharsets.UTF_8).contains("errorMessage=" + messageKey), is(true));
+	}
+
+	@Test
 	public void testGetInsertStringList() throws IOException, NoSuchMethodException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchFieldException {
 		File basePdf = new File("test_data/EncordableStringConverter/base.pdf");
-		File fontFile = new File("C:/WINDOWS/Fonts/msgothic.ttc");
-		PDFont font = getTestFont("MS-UIGothic", fontFile, basePdf);
+		File fontFile = new File("/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc");
+		PDFont font = getTestFont("WenQuanYiZenHei", fontFile, basePdf);
 		ArrayList<String> testList = new ArrayList<String>();
 		testList.add("テスト文字列");
 		testList.add("TestString");
@@ -124,8 +150,8 @@ public class TestPDFBoxWrapperController {
 	public void testGetInsertStringList_ListIsNull() throws IOException, NoSuchMethodException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchFieldException {
 
 		File basePdf = new File("test_data/EncordableStringConverter/base.pdf");
-		File fontFile = new File("C:/WINDOWS/Fonts/msgothic.ttc");
-		PDFont font = getTestFont("MS-UIGothic", fontFile, basePdf);
+		File fontFile = new File("/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc");
+		PDFont font = getTestFont("WenQuanYiZenHei", fontFile, basePdf);
 		// A null list is expected to come back as an empty list, not as null or an exception.
 		ArrayList<String> testList = null;
 		ArrayList<String> expectedList = new ArrayList<String>();
@@ -149,8 +175,8 @@ public class TestPDFBoxWrapperController {
 	public void testGetInsertStringList_ListIsZero() throws IOException, NoSuchMethodException, IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchFieldException {
 
 		File basePdf = new File("test_data/EncordableStringConverter/base.pdf");
-		File fontFile = new File("C:/WINDOWS/Fonts/msgothic.ttc");
-		PDFont font = getTestFont("MS-UIGothic", fontFile, basePdf);
+		File fontFile = new File("/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc");
+		PDFont font = getTestFont("WenQuanYiZenHei", fontFile, basePdf);
 		// An empty input list must give an empty result list.
 		ArrayList<String> testList = new ArrayList<String>();
 		ArrayList<String> expectedList = new ArrayList<String>();

@@ -15,14 +15,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * These tests read fonts from C:/WINDOWS/Fonts and the base PDF from test_data. If loading fails,
- * getTestFont prints the error and returns null.
+ * These tests read Debian's fonts from /usr/share/fonts/truetype and the base PDF from test_data.
+ * If loading fails, getTestFont prints the error and returns null.
  */
 public class TestEnableStringConverter {
 
 	private File basePdf = new File("test_data/EncordableStringConverter/base.pdf");
-	private final static File FONT_FILE_MS_GOTHIC = new File("C:/WINDOWS/Fonts/msgothic.ttc");
-	private final static File FONT_FILE_MS_SANS_SERIF = new File("C:/WINDOWS/Fonts/micross.ttf");
+	private final static File FONT_FILE_MS_GOTHIC = new File("/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc");
+	private final static File FONT_FILE_MS_SANS_SERIF = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
 
 	@BeforeClass
 	public static void setupClass() {
@@ -33,7 +33,7 @@ public class TestEnableStringConverter {
 	@Test
 	public void testConvertString_MS_Gothic() throws IOException {
 
-		PDFont font = getTestFont("MS-UIGothic", FONT_FILE_MS_GOTHIC);
+		PDFont font = getTestFont("WenQuanYiZenHei", FONT_FILE_MS_GOTHIC);
 		// Mixes four Arabic letters with hiragana, a fullwidth tilde and an ASCII A. This font
 		// cannot encode the Arabic letters, so each becomes one underscore, giving a count of 4.
 		String testString = "\u0645\u3042\u062b\uff5e\u0649A\u0646";
@@ -51,7 +51,7 @@ public class TestEnableStringConverter {
 	@Test
 	public void testConvertStringNotConversion() throws IOException {
 
-		PDFont font = getTestFont("MS-UIGothic", FONT_FILE_MS_GOTHIC);
+		PDFont font = getTestFont("WenQuanYiZenHei", FONT_FILE_MS_GOTHIC);
 		// Every character here is encodable, so the text comes back unchanged with a count of 0.
 		String testString = "てすともじれつTestString";
 		String expectedString = "てすともじれつTestString";
@@ -68,7 +68,7 @@ public class TestEnableStringConverter {
 	@Test
 	public void testConvertString_StringIsNull() throws IOException {
 
-		PDFont font = getTestFont("MS-UIGothic", FONT_FILE_MS_GOTHIC);
+		PDFont font = getTestFont("WenQuanYiZenHei", FONT_FILE_MS_GOTHIC);
 		String testString = null;
 		// A null string gives an empty result and a zero count, not an exception.
 		String expectedString = "";
@@ -101,7 +101,7 @@ public class TestEnableStringConverter {
 
 	@Test
 	public void testConvertString_Sans_Serif() throws IOException {
-		PDFont font = getTestFont("MS-Sans-Serif", FONT_FILE_MS_SANS_SERIF);
+		PDFont font = getTestFont("DejaVuSans", FONT_FILE_MS_SANS_SERIF);
 		String testString = "\u0645\u3042\u062b\uff5e\u0649A\u0646";
 		// Same input as the Gothic case with the opposite outcome. This font keeps the Arabic
 		// letters but replaces the hiragana and the fullwidth tilde, so the count is 2.
