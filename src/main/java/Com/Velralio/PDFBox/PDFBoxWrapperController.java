@@ -56,13 +56,15 @@ public class PDFBoxWrapperController {
 			readSettingFile();
 			new ValidateSettingParameters().validate(pdfSettingParameter);
 
-			String option = pdfSettingParameter.getImplementOption();
-			if (option.equals("create")) {
-				createImage();
-			} else if (option.equals("insert")) {
-				insertString();
-			} else {
-				getInfo();
+			try (PDDocument document = PDDocument.load(new File(pdfSettingParameter.getInputPutPdfFile()))) {
+				String option = pdfSettingParameter.getImplementOption();
+				if (option.equals("create")) {
+					createImage(document);
+				} else if (option.equals("insert")) {
+					insertString(document);
+				} else {
+					getInfo(document);
+				}
 			}
 		} catch (PdfBoxException pbe) {
 			setError(pbe.getCode(), pbe.getMessage());
@@ -141,13 +143,11 @@ public class PDFBoxWrapperController {
 	/**
 	 * Renders the first page at dpi to a PNG.
 	 */
-	private void createImage() throws IOException {
+	private void createImage(PDDocument document) throws IOException {
 		logger.entry();
 
-		try (PDDocument document = PDDocument.load(new File(pdfSettingParameter.getInputPutPdfFile()))) {
-			float dpi = Float.parseFloat(pdfSettingParameter.getDpi());
-			ImageIO.write(new PDFRenderer(document).renderImageWithDPI(0, dpi), "png", new File(pdfSettingParameter.getOutputImagefile()));
-		}
+		float dpi = Float.parseFloat(pdfSettingParameter.getDpi());
+		ImageIO.write(new PDFRenderer(document).renderImageWithDPI(0, dpi), "png", new File(pdfSettingParameter.getOutputImagefile()));
 
 		logger.exit();
 	}
@@ -155,14 +155,13 @@ public class PDFBoxWrapperController {
 	/**
 	 * Writes the converted strings one under another on every page, upright as the page is shown.
 	 */
-	private void insertString() throws IOException {
+	private void insertString(PDDocument document) throws IOException {
 		logger.entry();
 
 		File fontFile = new File(pdfSettingParameter.getFontFile());
 		// A .ttc holds several faces: the one named fontname is taken, and the collection stays
 		// open until the document is saved.
-		try (PDDocument document = PDDocument.load(new File(pdfSettingParameter.getInputPutPdfFile()));
-				TrueTypeCollection ttc = fontFile.getName().toLowerCase().endsWith(".ttc") ? new TrueTypeCollection(fontFile) : null) {
+		try (TrueTypeCollection ttc = fontFile.getName().toLowerCase().endsWith(".ttc") ? new TrueTypeCollection(fontFile) : null) {
 			PDFont font;
 			if (ttc != null) {
 				font = PDType0Font.load(document, ttc.getFontByName(pdfSettingParameter.getFontname()), true);
@@ -217,14 +216,12 @@ public class PDFBoxWrapperController {
 	/**
 	 * Puts the page count and each page's size as shown into the result.
 	 */
-	private void getInfo() throws IOException {
+	private void getInfo(PDDocument document) {
 		logger.entry();
 
-		try (PDDocument document = PDDocument.load(new File(pdfSettingParameter.getInputPutPdfFile()))) {
-			pdfResultParameter.setPageCount(document.getNumberOfPages());
-			for (PDPage page : document.getPages()) {
-				pdfResultParameter.getPageSizeList().add(Utils.GetDimention(page));
-			}
+		pdfResultParameter.setPageCount(document.getNumberOfPages());
+		for (PDPage page : document.getPages()) {
+			pdfResultParameter.getPageSizeList().add(Utils.GetDimention(page));
 		}
 
 		logger.exit();
