@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * These tests read Debian's fonts from /usr/share/fonts/truetype and the base PDF from test_data.
- * If loading fails, getTestFont prints the error and returns null.
+ * If loading fails, getTestFont throws the error to the test.
  */
 public class TestEnableStringConverter {
 
@@ -129,8 +129,6 @@ public class TestEnableStringConverter {
 			} else {
 				font = PDType0Font.load(document, fontFile);
 			}
-		} catch (IOException ioe) {
-			System.out.println(ioe);
 		} finally {
 			if (document != null)
 				document.close();

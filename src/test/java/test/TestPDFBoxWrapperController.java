@@ -134,11 +134,12 @@ public class TestPDFBoxWrapperController {
 		testMethod.setAccessible(true);
 		Object obj = testMethod.invoke(testInstance, font, testList);
 		ArrayList<String> actual = autoCast(obj);
-		boolean result = true;
+		boolean result = actual.size() == expectedList.size();
 		int index = 0;
-		// Each returned string must equal the expected string at the same index.
+		// The lists must have the same size, and each returned string must equal the expected
+		// string at the same index.
 		for (String string : actual) {
-			if (!(string.equals(expectedList.get(index)))) {
+			if (index >= expectedList.size() || !(string.equals(expectedList.get(index)))) {
 				result = false;
 			}
 			index++;
@@ -196,17 +197,14 @@ public class TestPDFBoxWrapperController {
 
 	/**
 	 * Always reads fontFile as a TrueType collection, so only .ttc files work here. An IOException
-	 * is printed and null is returned.
+	 * is thrown to the test.
 	 */
-	private PDFont getTestFont(String fontName, File fontFile, File basePdf) {
+	private PDFont getTestFont(String fontName, File fontFile, File basePdf) throws IOException {
 		PDFont font = null;
-		try {
-			PDDocument document = PDDocument.load(basePdf);
+		try (PDDocument document = PDDocument.load(basePdf)) {
 			try (TrueTypeCollection ttc = new TrueTypeCollection(fontFile)) {
 				font = PDType0Font.load(document, ttc.getFontByName(fontName), true);
 			}
-		} catch (IOException ioe) {
-			System.out.println(ioe);
 		}
 		return font;
 	}
